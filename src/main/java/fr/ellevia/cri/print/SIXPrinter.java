@@ -142,7 +142,10 @@ public class SIXPrinter extends CktlPrinter {
             do {
                 try {
                     wait(millisecondsFrequency);
-                } catch (Exception ex) {
+                } catch (InterruptedException ex) {
+                    // The caller cancels the wait: keep its interrupt status and stop polling.
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 getPrintStatus(jobId);
             } while (isPrintInProgress());

@@ -80,9 +80,12 @@ public class StreamCtrl {
 		if (filePath != null) {
 			out = new FileOutputStream(filePath);
 		}
-		writeContentToStream(content, out, contentSize);
-		if (out != null) {
-			out.flush();
+		try {
+			writeContentToStream(content, out, contentSize);
+			if (out != null) {
+				out.flush();
+			}
+		} finally {
 			forceClose(out);
 		}
 	}
@@ -177,32 +180,35 @@ public class StreamCtrl {
 		// Both paths get a trailing separator before comparing. A sibling such as "/dest2"
 		// therefore does not pass for "/dest", while an entry resolving to the root itself does.
 		String destRoot = new File(destDir).getCanonicalPath() + File.separator;
-		while (zEntries.hasMoreElements()) {
-			ZipEntry zEntry = (ZipEntry) zEntries.nextElement();
-			String destFileName = destDir + zEntry.getName();
-			// refuse les entrees qui sortiraient du repertoire de destination
-			String destCanonical = new File(destFileName).getCanonicalPath() + File.separator;
-			if (!destCanonical.startsWith(destRoot)) {
-				throw new IOException("Entree hors du repertoire de destination : " + zEntry.getName());
-			}
-			String destFileDir;
-			if (zEntry.isDirectory()) {
-				destFileDir = destFileName;
-			} else {
-				destFileDir = FileCtrl.getParentDirectory(destFileName);
-			}
-			if (!FileCtrl.existsFile(destFileDir)) {
-				FileCtrl.makeDirs(destFileDir, destDir);
-			}
-			if (!zEntry.isDirectory()) {
-				// getSize is -1 when the archive does not record a size, which makes the copy run
-				// to the end of the entry.
-				saveContentToFile(zFile.getInputStream(zEntry), destFileName, zEntry.getSize());
-			}
-		}
 		try {
-			zFile.close();
-		} catch (Throwable e) {}
+			while (zEntries.hasMoreElements()) {
+				ZipEntry zEntry = (ZipEntry) zEntries.nextElement();
+				String destFileName = destDir + zEntry.getName();
+				// refuse les entrees qui sortiraient du repertoire de destination
+				String destCanonical = new File(destFileName).getCanonicalPath() + File.separator;
+				if (!destCanonical.startsWith(destRoot)) {
+					throw new IOException("Entree hors du repertoire de destination : " + zEntry.getName());
+				}
+				String destFileDir;
+				if (zEntry.isDirectory()) {
+					destFileDir = destFileName;
+				} else {
+					destFileDir = FileCtrl.getParentDirectory(destFileName);
+				}
+				if (!FileCtrl.existsFile(destFileDir)) {
+					FileCtrl.makeDirs(destFileDir, destDir);
+				}
+				if (!zEntry.isDirectory()) {
+					// getSize is -1 when the archive does not record a size, which makes the copy run
+					// to the end of the entry.
+					saveContentToFile(zFile.getInputStream(zEntry), destFileName, zEntry.getSize());
+				}
+			}
+		} finally {
+			try {
+				zFile.close();
+			} catch (Throwable e) {}
+		}
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class SystemCtrl {
 	* Options system.
 	* @return Une table de hashage contenant chaque variable d'environnement avec sa valeur.
 	*/
-	public static java.util.Hashtable systemEnv() {
+	public static synchronized java.util.Hashtable systemEnv() {
 		if (sysEnvDico == null) {
 			// The empty table is stored before running the command. If the command fails, the
 			// empty result stays cached and the command is never retried.
@@ -127,11 +127,18 @@ public class SystemCtrl {
 		Process proc = Runtime.getRuntime().exec(commandForCommand(command));
 		// Standard output is read to its end first; error output is read only when standard output
 		// was empty. The exit status is never checked.
-		String line = getContentFromStream(proc.getInputStream());
-		if (line.length() == 0) {
-			line = getContentFromStream(proc.getErrorStream());
+		try {
+			String line = getContentFromStream(proc.getInputStream());
+			if (line.length() == 0) {
+				line = getContentFromStream(proc.getErrorStream());
+			}
+			return line;
+		} finally {
+			StreamCtrl.forceClose(proc.getOutputStream());
+			StreamCtrl.forceClose(proc.getInputStream());
+			StreamCtrl.forceClose(proc.getErrorStream());
+			proc.destroy();
 		}
-		return line;
 	}
 
 	/**
@@ -316,10 +323,12 @@ public class SystemCtrl {
 				path = f.getAbsolutePath();
 				if (SystemCtrl.systemId() == SystemCtrl.SYSTEM_WIN_9X || SystemCtrl.systemId() == SystemCtrl.SYSTEM_WIN_NT) {
 					// Command output is ignored, so these branches return null even when the
-					// command reports an error.
-					SystemCtrl.execCommand("start " + path);
+					// command reports an error. The quotes keep a path with spaces whole in the
+					// command line that Windows rebuilds ("" is the window title that start expects).
+					SystemCtrl.execCommand("start \"\" \"" + path + "\"");
 				} else if (SystemCtrl.systemId() == SystemCtrl.SYSTEM_MAC_OS) {
-					SystemCtrl.execCommand("open " + path);
+					// An argument list, so the path is not split on spaces.
+					Runtime.getRuntime().exec(new String[] {"open", path});
 				} else {
 					path = StringCtrl.replace(path, "\\", "/");
 					if (!path.startsWith("/")) {
