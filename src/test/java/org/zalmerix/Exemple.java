@@ -30,18 +30,18 @@ import com.webobjects.foundation.NSMutableArray;
 public class Exemple {
 
 	public static void main(String[] args) throws Exception {
-		// J1, J2 : SHA-256 et SHA-512
+		// SHA-256 et SHA-512
 		String sha256 = Sha256.crypt("secret");
 		System.out.println("Sha256.crypt(secret) = " + sha256 + ", match : " + Sha256.match("secret", sha256));
 		String sha512 = Sha512.crypt("secret");
 		System.out.println("Sha512.crypt(secret) = " + sha512 + ", match : " + Sha512.match("autre", sha512));
 
-		// J3, J4 : unites de duree
+		// Unites de duree
 		UniteDuree semaine = UniteDuree.fromString("semaine").get();
 		System.out.println("fromString(semaine) = " + semaine.name() + ", fromCode(m) = " + UniteDuree.fromCode("m"));
 		System.out.println("2 semaines en heures = " + semaine.convert(new BigDecimal("2"), UniteDuree.HEURE).get());
 
-		// J5 a J11 : ensembles sur des NSArray
+		// Ensembles sur des NSArray
 		NSArray<String> ab = new NSArray<String>("a", "b", "a");
 		NSArray<String> bc = new NSArray<String>("b", "c");
 		NSMutableArray<String> mutable = new NSMutableArray<String>(ab);
@@ -61,7 +61,7 @@ public class Exemple {
 		NSArray<String>[] tableaux = new NSArray[] {bc, ab};
 		System.out.println("unionOfNSArrays = " + NSArrayCtrl.unionOfNSArrays(aUnir) + ", " + NSArrayCtrl.unionOfNSArrays(tableaux));
 
-		// J12 a J14 : flux
+		// Flux
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		StreamCtrl.writeStringToStream("Bonjour", new DataOutputStream(bytes));
 		System.out.println("readStringFromStream = " + StreamCtrl.readStringFromStream(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()))));
@@ -78,7 +78,7 @@ public class Exemple {
 		StreamCtrl.forceClose(out);
 		System.out.println("forceClose : socket fermee = " + socket.isClosed());
 
-		// J15, J16 : zip
+		// Zip
 		File zip = new File(dir, "archive.zip");
 		try (ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(zip))) {
 			zout.putNextEntry(new ZipEntry("doc/lisez-moi.txt"));
@@ -93,7 +93,7 @@ public class Exemple {
 		System.out.println("unzipFile = " + Files.readString(new File(dest1, "doc/lisez-moi.txt").toPath())
 				+ ", unzipStream = " + Files.readString(new File(dest2, "doc/lisez-moi.txt").toPath()));
 
-		// J17 a J21 : systeme
+		// Systeme
 		System.out.println("systemId = " + SystemCtrl.systemId() + ", osName = " + SystemCtrl.osName() + ", osVersion = " + SystemCtrl.osVersion()
 				+ ", userName = " + SystemCtrl.userName() + ", java.version = " + SystemCtrl.javaEnv().get("java.version"));
 		System.out.println("systemEnv : " + SystemCtrl.systemEnv().size() + " variables, HOME = " + SystemCtrl.systemVariable("HOME"));
