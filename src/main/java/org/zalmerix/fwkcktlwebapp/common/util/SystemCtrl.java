@@ -78,7 +78,7 @@ public class SystemCtrl {
 	* @param command Une commande en texte.
 	* @return La commande en parametre sous une forme adaptee au systeme.
 	*/
-	private static String commandForCommand(String command) {
+	private static String commandForSystem(String command) {
 		// Runtime.exec(String) splits on whitespace without a shell, so Windows built-ins such as
 		// set and start only work through the command interpreter. Elsewhere no shell syntax is
 		// interpreted.
@@ -124,7 +124,7 @@ public class SystemCtrl {
 	* @throws IOException En cas d'echec.
 	*/
 	public static String execCommand(String command) throws IOException {
-		Process proc = Runtime.getRuntime().exec(commandForCommand(command));
+		Process proc = Runtime.getRuntime().exec(commandForSystem(command));
 		// Standard output is read to its end first; error output is read only when standard output
 		// was empty. The exit status is never checked.
 		try {
